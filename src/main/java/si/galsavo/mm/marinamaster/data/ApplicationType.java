@@ -1,0 +1,5 @@
+package si.galsavo.mm.marinamaster.data;
+
+public enum ApplicationType {
+    WEBMOBILE
+}

@@ -1,0 +1,115 @@
+package si.galsavo.mm.marinamaster.printer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.RemoteException;
+
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
+
+import si.galsavo.mm.marinamaster.util.ActivityUtils;
+
+public class SunmiPrinterManager {
+    private SunmiPrinterService sunmiPrinterService;
+    private PrintJob printJob;
+    private static SunmiPrinterManager printerManager = new SunmiPrinterManager();
+    private Context context;
+
+    private SunmiPrinterManager() {
+    }
+
+    public static SunmiPrinterManager getInstance() {
+        return printerManager;
+    }
+    
+    private void initializeSunmiPrinterService(Context context) {
+        this.context = context;
+        try {
+            InnerPrinterManager.getInstance().bindService(context, innerPrinterCallback);
+        } catch (InnerPrinterException e) {
+            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+        }
+    }
+    
+    private boolean isPrinterServiceInitialized() {
+        return sunmiPrinterService != null;
+    }
+
+    private InnerPrinterCallback innerPrinterCallback = new InnerPrinterCallback() {
+        @Override
+        protected void onConnected(SunmiPrinterService service) {
+            sunmiPrinterService = service;
+            handlePrintJob(printJob);
+            printJob = null;
+        }
+
+        @Override
+        protected void onDisconnected() {
+            sunmiPrinterService = null;
+        }
+    };
+    
+    private void handlePrintJob(PrintJob pJob) {
+        if (pJob == null) {
+            return;
+        }
+        
+        switch (pJob.getInstruction()) {
+        case LINE_WRAP:
+            lineWrap(context, pJob.getNumberOfLines());
+            break;
+        case PRINT_TEXT:
+            printText(context, pJob.getText());
+            break;
+        case PRINT_BITMAP:
+            printBitmap(context, pJob.getBitmap());
+            break;
+        }
+    }
+
+    public void lineWrap(Context context, int numberOfLines) {
+        if (!isPrinterServiceInitialized()) {
+            printJob = new PrintJob(PrintJob.Instruction.LINE_WRAP);
+            printJob.setNumberOfLines(numberOfLines);
+            initializeSunmiPrinterService(context);
+            return;
+        }
+        try {
+            sunmiPrinterService.lineWrap(numberOfLines, null);
+        } catch (RemoteException e) {
+            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+        }
+    }
+
+    public void printText(Context context, String text) {
+        if (!isPrinterServiceInitialized()) {
+            printJob = new PrintJob(PrintJob.Instruction.PRINT_TEXT);
+            printJob.setText(text);
+            initializeSunmiPrinterService(context);
+            return;
+        }
+        try {
+            sunmiPrinterService.printText(text, null);
+            sunmiPrinterService.lineWrap(3, null);
+        } catch (RemoteException e) {
+            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+        }
+    }
+
+    public void printBitmap(Context context, Bitmap bitmap) {
+        if (!isPrinterServiceInitialized()) {
+            printJob = new PrintJob(PrintJob.Instruction.PRINT_BITMAP);
+            printJob.setBitmap(bitmap);
+            initializeSunmiPrinterService(context);
+            return;
+        }
+        try {
+            sunmiPrinterService.printBitmap(bitmap, null);
+            sunmiPrinterService.lineWrap(3, null);
+        } catch (RemoteException e) {
+            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+        }
+    }
+}

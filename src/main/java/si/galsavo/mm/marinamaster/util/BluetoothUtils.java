@@ -1,0 +1,37 @@
+package si.galsavo.mm.marinamaster.util;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.provider.Settings;
+
+public class BluetoothUtils {
+
+	/**
+	 * Callers compare this code in onActivityResult.
+	 */
+	public static final int REQUEST_OPEN_BT_SETTINGS = 100;
+
+	/**
+	 * Only call this after isBluetoothSupported() returns true. The adapter is read once, when the
+	 * class loads, and is null on devices without Bluetooth.
+	 */
+	private static final int REQUEST_ENABLE_BT = 100;
+	private static BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+
+	public static boolean isBluetoothSupported() {
+		return bluetoothAdapter != null;
+	}
+
+	public static void enableBluetooth(Activity activity) {
+		if (!bluetoothAdapter.isEnabled()) {
+			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+			activity.startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+		}
+	}
+	
+	public static void openBTSettings(Activity activity) {
+		Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);	
+		activity.startActivityForResult(intent, REQUEST_OPEN_BT_SETTINGS);
+	}
+}
