@@ -303,11 +303,12 @@ public class DateUtils {
 				.withDayOfYear(1).minusDays(1).withDayOfYear(1);
 	}
 	
+	/**
+	 * Excel counts days from 30 Dec 1899, with the time of day as the fraction. 45000 gives
+	 * 2023-03-15T00:00 and 45000.5 gives 2023-03-15T12:00, in any time zone.
+	 */
 	public static LocalDateTime getLocalDateTimeFromExcelNumberDate(double excelDate) {
-		long epoch = System.currentTimeMillis() - 242528463775L;
-		Date date = new Date(epoch);
-		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
-		return localDateTime;
+		return LocalDateTime.of(1899, 12, 30, 0, 0).plusSeconds(Math.round(excelDate * 86400));
 	}
 
 	/*Formatters*/

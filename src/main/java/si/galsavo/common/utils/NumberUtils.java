@@ -194,7 +194,7 @@ public class NumberUtils {
 		if (decimal.compareTo(BigDecimal.ZERO) == 0) {
 			return 0;
 		}
-		return new String(decimal.toString()).substring(new String(decimal.toString()).indexOf(".")).length() - 1;
+		return new String(decimal.toPlainString()).substring(new String(decimal.toPlainString()).indexOf(".")).length() - 1;
 	}
 
 

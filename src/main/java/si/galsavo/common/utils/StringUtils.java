@@ -95,9 +95,9 @@ public class StringUtils {
 		if(isBlank(input)){
 			return null;
 		}
-		// The digit check runs on the untrimmed input, so surrounding spaces give null. Digit runs
-		// beyond int range pass the check but fail parsing, which also gives null.
-		if(!input.matches("-?[0-9]+")){
+		// Surrounding spaces are ignored. Digit runs beyond int range pass the check but fail
+		// parsing, which gives null.
+		if(!input.trim().matches("-?[0-9]+")){
 			return null;
 		}
 		Integer retVal = null;
@@ -534,7 +534,7 @@ public class StringUtils {
 	public static String getProperDateStringValueFromAbbreviatedValueByFormat(String inputValue, String format) {
 		// Example: format "dd.MM.yyyy" gives the abbreviation "ddMMyyyy", so input "01022020"
 		// becomes "01.02.2020". Input of any other length gives null.
-		String abbreviation = format.replaceAll("[^a-zA-Z ]", "");
+		String abbreviation = format.replaceAll("[^a-zA-Z0-9]", "");
 		
 		if (inputValue == null || inputValue.length() != abbreviation.length()) {
 			return null;

@@ -124,7 +124,7 @@ public class Utils {
 	public static Date getDateTime(Date date, Date time) {
 		Date dateTime = new Date(Utils.truncDate(date).getTime());
 		Date justTime = new Date(time.getTime());
-		dateTime.setTime(date.getTime() + Utils.getTimeFromDate(justTime).getTime());
+		dateTime.setTime(dateTime.getTime() + Utils.getTimeFromDate(justTime).getTime());
 		return dateTime;
 	}
 

@@ -150,6 +150,12 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("playPort", playPort);
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// A restored port makes surfaceCreated reattach the existing player instead of logging in
 		// again.

@@ -72,16 +72,17 @@ public class StarPrinterManager {
     }
 
     private static String getMessageCodeForPrinterStatus(StarPrinterStatus status) {
-        if (status.offline) {
-            return "PRINTER_NOT_CONNECTED";
-        }
-
+        // A printer without paper or with its cover open reports offline too.
         if (status.receiptPaperEmpty) {
             return "PRINTER_NO_PAPER";
         }
 
         if (status.coverOpen) {
             return "PRINTER_COVER_OPEN";
+        }
+
+        if (status.offline) {
+            return "PRINTER_NOT_CONNECTED";
         }
         return "PRINTER_ERROR";
     }

@@ -72,7 +72,7 @@ public class MarinaInfoTask extends AsyncTask<String, String, Void> {
 
 	@Override
 	protected Void doInBackground(String... fileurl) {
-		String response = JsonUtils.getJSONFromUrl("https://www.vendor-portal.example/mobile/index.php");
+		String response = JsonUtils.getJSONFromUrl(fileurl[0]);
 		// A blank or failed response leaves marinaInfoList null. onPostExecute turns that into an
 		// empty list.
 		if (!StringUtils.isBlank(response)) {

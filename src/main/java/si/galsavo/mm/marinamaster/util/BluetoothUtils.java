@@ -5,18 +5,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.provider.Settings;
 
+import si.galsavo.mm.marinamaster.data.ActivityRequest;
+
 public class BluetoothUtils {
 
 	/**
 	 * Callers compare this code in onActivityResult.
 	 */
-	public static final int REQUEST_OPEN_BT_SETTINGS = 100;
+	public static final int REQUEST_OPEN_BT_SETTINGS = ActivityRequest.REQUEST_BLUETOOTH.getCode();
 
 	/**
 	 * Only call this after isBluetoothSupported() returns true. The adapter is read once, when the
 	 * class loads, and is null on devices without Bluetooth.
 	 */
-	private static final int REQUEST_ENABLE_BT = 100;
+	private static final int REQUEST_ENABLE_BT = ActivityRequest.REQUEST_BLUETOOTH.getCode();
 	private static BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 	public static boolean isBluetoothSupported() {

@@ -30,6 +30,7 @@ import si.galsavo.common.utils.StringUtils;
 import si.galsavo.common.utils.Utils;
 import si.galsavo.mm.marinamaster.activity.CameraActivity;
 import si.galsavo.mm.marinamaster.activity.MainActivity;
+import si.galsavo.mm.marinamaster.data.Const;
 import si.galsavo.mm.marinamaster.printer.StarPrinterManager;
 import si.galsavo.mm.marinamaster.printer.SunmiPrinterManager;
 import si.galsavo.mm.marinamaster.util.ActivityUtils;
@@ -136,7 +137,7 @@ public class WebAppInterface {
 			} else {
 				String msgKey = StarPrinterManager.checkStatusAndPrintViaBT(activity, printerPortSettings != null ? printerPortSettings.toString() : null, textContent != null ? textContent.toString() : null, QRCodeContent != null ? QRCodeContent.toString() : null);
 				MobileParamData transKey = new MobileParamData(MobileParameterName.TRANS_KEY.name(), msgKey);
-				return new MobileResponseData(mobileRequest, StringUtils.emptyIfNull(msgKey).equals("OK") ? MobileResponseStatus.OK : MobileResponseStatus.ERROR, Arrays.asList(paramId, transKey));
+				return new MobileResponseData(mobileRequest, StringUtils.emptyIfNull(msgKey).equals(Const.OK) ? MobileResponseStatus.OK : MobileResponseStatus.ERROR, Arrays.asList(paramId, transKey));
 			}
     	}
     }

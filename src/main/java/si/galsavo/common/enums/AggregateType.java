@@ -1,0 +1,5 @@
+package si.galsavo.common.enums;
+
+public enum AggregateType {
+	NONE
+}

@@ -1,0 +1,6 @@
+package si.galsavo.common.interfaces;
+
+public interface IDRetrievable {
+
+	Object getId();
+}
