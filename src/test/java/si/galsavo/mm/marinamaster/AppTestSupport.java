@@ -7,23 +7,28 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import si.galsavo.mm.marinamaster.activity.MainActivity;
 import si.galsavo.mm.marinamaster.util.PreferenceUtils;
 
 /**
- * The host's part for tests: a fresh process (PreferenceUtils caches the preferences of the
- * previous test's application), the marina list server on 127.0.0.1 and MainActivity's start.
+ * The host's part for tests: a fresh process (PreferenceUtils and FileProvider cache what they read
+ * from the previous test's application), the marina list server on 127.0.0.1 and MainActivity's
+ * start.
  */
 public class AppTestSupport {
 
@@ -40,6 +45,9 @@ public class AppTestSupport {
 		Field sharedPrefs = PreferenceUtils.class.getDeclaredField("sharedPrefs");
 		sharedPrefs.setAccessible(true);
 		sharedPrefs.set(null, null);
+		Field pathStrategies = FileProvider.class.getDeclaredField("sCache");
+		pathStrategies.setAccessible(true);
+		((Map<?, ?>) pathStrategies.get(null)).clear();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/mobile/index.php", exchange -> {
@@ -72,9 +80,13 @@ public class AppTestSupport {
 	}
 
 	public static MainActivity startMainActivity() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return startMainActivityController().get();
+	}
+
+	public static ActivityController<MainActivity> startMainActivityController() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	public static void idle() {
