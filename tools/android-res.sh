@@ -22,7 +22,9 @@ for aar in "$t"/aars/main/*.aar "$t"/aars/test/*.aar; do
         */main/*) classes_dir="$t/classes" ;;
         *) classes_dir="$t/test-classes" ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes_dir" -x 'META-INF/*'
+    if [ -f "$dir/classes.jar" ]; then
+        unzip -q -o "$dir/classes.jar" -d "$classes_dir"
+    fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt 1 does not take the <id name="x"/> form that newer AARs use.
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
