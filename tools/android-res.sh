@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources. Maven puts no AAR on a class path and has no aapt step, so this
-# unpacks each AAR that the dependency plugin copied to target/aars, puts its classes beside the
-# app's (main AARs in target/classes, test-only ones in target/test-classes), and links the app's
+# unpacks each AAR that the dependency plugin copied to target/aars, puts its classes on the class
+# path (main AARs in target/classes, test-only ones in target/aar-test-classes), and links the app's
 # res with the AARs' res through Debian's aapt: R.java for every package, and the resource
 # package that Robolectric reads (src/test/resources/com/android/tools/test_config.properties).
 set -euo pipefail
 framework_res="$1"
 t=target
 rm -rf "$t/aars/unpacked" "$t/generated-sources/r"
-mkdir -p "$t/aars/unpacked" "$t/generated-sources/r" "$t/classes" "$t/test-classes" "$t/assets"
+mkdir -p "$t/aars/unpacked" "$t/generated-sources/r" "$t/classes" "$t/aar-test-classes" "$t/assets"
 
 res_args=()
 packages=()
@@ -20,7 +20,7 @@ for aar in "$t"/aars/main/*.aar "$t"/aars/test/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     case "$aar" in
         */main/*) classes_dir="$t/classes" ;;
-        *) classes_dir="$t/test-classes" ;;
+        *) classes_dir="$t/aar-test-classes" ;;
     esac
     if [ -f "$dir/classes.jar" ]; then
         unzip -q -o "$dir/classes.jar" -d "$classes_dir"
