@@ -22,7 +22,6 @@ public class HCNetSDK {
     private boolean initialized;
     private int lastError = NET_DVR_NOERROR;
     private int nextHandle;
-    private ExceptionCallBack exceptionCallBack;
     /** Login id to host. */
     private final Map<Integer, String> logins = new HashMap<>();
     /** Live view handle to its channel, and to the preset the camera was sent to. */
@@ -46,7 +45,6 @@ public class HCNetSDK {
         logins.clear();
         realPlayChannels.clear();
         realPlayPresets.clear();
-        exceptionCallBack = null;
         return succeed();
     }
 
@@ -78,7 +76,6 @@ public class HCNetSDK {
         if (!initialized || callBack == null) {
             return fail(initialized ? NET_DVR_PARAMETER_ERROR : NET_DVR_NOINIT);
         }
-        exceptionCallBack = callBack;
         return succeed();
     }
 
