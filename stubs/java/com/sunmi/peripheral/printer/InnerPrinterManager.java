@@ -1,9 +1,12 @@
 // Stand-in for Sunmi's printer library (com.sunmi.peripheral.printer), which no registry serves.
 // There is no built-in printer here: binding connects the callback to the one SunmiPrinterService
-// stand-in, which keeps what it is asked to print.
+// stand-in, which keeps what it is asked to print. As with a bound service, the connection comes
+// later, on the main thread.
 package com.sunmi.peripheral.printer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InnerPrinterManager {
     private static final InnerPrinterManager instance = new InnerPrinterManager();
@@ -17,7 +20,7 @@ public class InnerPrinterManager {
         if (context == null || callback == null) {
             throw new InnerPrinterException("No context or callback to bind the printer service with");
         }
-        callback.onConnected(service);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onConnected(service));
         return true;
     }
 

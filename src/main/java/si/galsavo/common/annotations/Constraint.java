@@ -22,7 +22,7 @@ public @interface Constraint {
 	
 	int maxIntValue() default Integer.MAX_VALUE;
 	
-	double minDoubleValue() default Double.MIN_VALUE;
+	double minDoubleValue() default -Double.MAX_VALUE;
 	
 	double maxDoubleValue() default Double.MAX_VALUE;
 }

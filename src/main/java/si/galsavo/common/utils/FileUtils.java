@@ -65,7 +65,7 @@ public class FileUtils {
 	 */
 	public static File convertByteArrayToFile(byte[] bytes, String destination) throws IOException {
 		File file = new File(destination);
-		new File(file.getParent()).mkdirs();
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		file.createNewFile();
 
 		FileOutputStream fos = new FileOutputStream(file, false);
@@ -127,39 +127,42 @@ public class FileUtils {
 	public static void unzipFile(File file, String destinationDirectory) throws IOException {
 		if (file == null || StringUtils.isBlank(destinationDirectory)) return;
 
-		ZipInputStream zis = new ZipInputStream(new FileInputStream(file));
-		ZipEntry entry = zis.getNextEntry();
-		byte[] buffer = new byte[1024];
-		String entryName;
-		FileOutputStream fos;
-		String destinationCanonicalPath = new File(destinationDirectory).getCanonicalPath();
+		try (ZipInputStream zis = new ZipInputStream(new FileInputStream(file))) {
+			ZipEntry entry = zis.getNextEntry();
+			byte[] buffer = new byte[1024];
+			String entryName;
+			String destinationCanonicalPath = new File(destinationDirectory).getCanonicalPath();
 
-		while (entry != null) {
-			entryName = entry.getName();
-			File newFile = new File(destinationDirectory + "/" + entryName);
-			// The canonical path must lie under the destination, which rejects entries such as
-			// "../x". The trailing separator also stops a sibling such as "/out2" passing for
-			// "/out". Files extracted before a rejected entry stay on disk.
-			if (!newFile.getCanonicalPath().startsWith(destinationCanonicalPath + File.separator)) {
-				zis.close();
-				throw new IOException("Entry is outside of the target directory: " + entryName);
+			while (entry != null) {
+				entryName = entry.getName();
+				File newFile = new File(destinationDirectory + "/" + entryName);
+				// The canonical path must lie under the destination, which rejects entries such as
+				// "../x". The trailing separator also stops a sibling such as "/out2" passing for
+				// "/out". Files extracted before a rejected entry stay on disk.
+				if (!newFile.getCanonicalPath().startsWith(destinationCanonicalPath + File.separator)) {
+					zis.close();
+					throw new IOException("Entry is outside of the target directory: " + entryName);
+				}
+				// A directory entry is made as a directory, so that the files inside it can follow.
+				if (entry.isDirectory()) {
+					newFile.mkdirs();
+					entry = zis.getNextEntry();
+					continue;
+				}
+				new File(newFile.getParent()).mkdirs();
+
+				// Existing files with the same name are overwritten.
+				try (FileOutputStream fos = new FileOutputStream(newFile)) {
+					int len;
+					while ((len = zis.read(buffer)) > 0){
+						fos.write(buffer, 0, len);
+					}
+				}
+				entry = zis.getNextEntry();
 			}
-			new File(newFile.getParent()).mkdirs();
 
-			// Existing files with the same name are overwritten.
-			fos = new FileOutputStream(newFile);
-
-			int len;
-			while ((len = zis.read(buffer)) > 0){
-				fos.write(buffer, 0, len);
-			}
-			
-			fos.close();
-			entry = zis.getNextEntry();
+			zis.closeEntry();
 		}
-
-		zis.closeEntry();
-		zis.close();
 	}
 
 	//-----------------------------
@@ -184,6 +187,10 @@ public class FileUtils {
 		File folder = new File(reportOutputPath);
 		File[] listOfFiles = folder.listFiles();
 		List<File> reportsList = new ArrayList<>();
+		// A directory that does not exist, for example after extracting an empty archive, has no files.
+		if (listOfFiles == null) {
+			return reportsList;
+		}
 
 		// Not recursive. Subdirectories are listed as File entries too, and a null extension
 		// returns every entry. The order follows listFiles, which is unspecified.
@@ -221,6 +228,10 @@ public class FileUtils {
 
 		List<CommonFileData> commonFileDataList = new ArrayList<>();
 		for (File file : fileList) {
+			// Subfolders of the archive are listed too, but only files have content to return.
+			if (file.isDirectory()) {
+				continue;
+			}
 			byte[] fileByteArr = FileUtils.convertFileToByteArray(file);
 			commonFileDataList.add(new CommonFileData(file.getName(), file, fileByteArr));
 		}

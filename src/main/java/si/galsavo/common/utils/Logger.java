@@ -30,12 +30,12 @@ public class Logger {
 	/**
 	 * Returns msg so a caller can log and reuse the text in one expression.
 	 */
-	public static String log(LogSeverity severity, String msg, Date d) {
+	public static synchronized String log(LogSeverity severity, String msg, Date d) {
 		System.out.println("IRMDEBUG [TS:" + logDateFormat.format(d) + "] [" + severity.name() + "] " + msg);
 		return msg;
 	}
 	
-	public static String log(Exception e, Date d) {
+	public static synchronized String log(Exception e, Date d) {
 		System.out.println("IRMDEBUG [TS:" + logDateFormat.format(d) + "] ERROR: " + e.getMessage());
 		return e.getMessage();
 	}

@@ -67,7 +67,35 @@ public class FileUtilsTest {
 	}
 
 	@Test
+	public void archivesWithFoldersGiveTheirFilesAndEmptyArchivesNone() throws IOException {
+		String base = folder.getRoot().getPath();
+		ByteArrayOutputStream withFolder = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(withFolder)) {
+			zip.putNextEntry(new ZipEntry("docs/"));
+			zip.putNextEntry(new ZipEntry("docs/berth.txt"));
+			zip.write(bytes("berth"));
+			zip.putNextEntry(new ZipEntry("list.txt"));
+			zip.write(bytes("list"));
+		}
+		List<CommonFileData> extracted = FileUtils.extractArchiveFileInByteArrayAndReturnCommonFileDataForExtractedFiles(base, "/in", "out",
+				withFolder.toByteArray(), "zip");
+		assertEquals(1, extracted.size());
+		assertArrayEquals(bytes("list"), extracted.get(0).getData());
+		assertEquals(Arrays.asList("berth"), FileUtils.readAllLinesFromFile(new File(base, "in/out/docs/berth.txt")));
+
+		assertTrue(FileUtils.extractArchiveFileInByteArrayAndReturnCommonFileDataForExtractedFiles(base, "/in", "empty",
+				FileUtils.zipFileByteDataList(Arrays.asList()), "zip").isEmpty());
+	}
+
+	@Test
 	public void writtenFilesStayInTheirDirectory() throws IOException {
+		File bare = FileUtils.convertByteArrayToFile(bytes("here"), "bare-name.tmp");
+		try {
+			assertEquals(Arrays.asList("here"), FileUtils.readAllLinesFromFile(bare));
+		} finally {
+			bare.delete();
+		}
+
 		String dir = folder.getRoot().getPath() + "/written";
 		FileUtils.writeFileByteDataToFile(new FileByteData("ok.txt", bytes("ok")), dir);
 		assertEquals(Arrays.asList("ok"), FileUtils.readAllLinesFromFile(new File(dir, "ok.txt")));

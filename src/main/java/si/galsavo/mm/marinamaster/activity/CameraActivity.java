@@ -153,13 +153,17 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("playPort", playPort);
+		outState.putInt("loginID", loginID);
+		outState.putInt("playID", playID);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// A restored port makes surfaceCreated reattach the existing player instead of logging in
-		// again.
+		// again. The restored login and preview are released on back or destroy.
 		playPort = savedInstanceState.getInt("playPort");
+		loginID = savedInstanceState.getInt("loginID");
+		playID = savedInstanceState.getInt("playID");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -238,6 +242,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 
 	private void startSinglePreview(int lChannel) {
+		// A non-negative playID means the preview already runs, so no second one is started.
+		if (playID >= 0) {
+			return;
+		}
 		RealPlayCallBack realPlayCallBack = getRealPlayerCallBack();
 		if (realPlayCallBack == null) {
 			Logger.log("RealPlayCallBack object creation failed!");
@@ -329,7 +337,20 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	    
 	    // The preview is stopped before NET_DVR_Cleanup, since stopping still calls into the SDK.
 	    stopSinglePreview();
+	    logoutFromVideoSystem();
 	    HCNetSDK.getInstance().NET_DVR_Cleanup();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back has released everything already. On a configuration change the new instance takes
+		// the stream over from the saved state.
+		if (loginID >= 0 && !isChangingConfigurations()) {
+			stopSinglePreview();
+			logoutFromVideoSystem();
+			HCNetSDK.getInstance().NET_DVR_Cleanup();
+		}
+		super.onDestroy();
 	}
 	
 	private void stopSinglePreview() {

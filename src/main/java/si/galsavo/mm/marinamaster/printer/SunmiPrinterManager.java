@@ -9,11 +9,14 @@ import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import si.galsavo.mm.marinamaster.util.ActivityUtils;
 
 public class SunmiPrinterManager {
     private SunmiPrinterService sunmiPrinterService;
-    private PrintJob printJob;
+    private final Queue<PrintJob> printJobs = new ConcurrentLinkedQueue<>();
     private static SunmiPrinterManager printerManager = new SunmiPrinterManager();
     private Context context;
 
@@ -29,6 +32,7 @@ public class SunmiPrinterManager {
         try {
             InnerPrinterManager.getInstance().bindService(context, innerPrinterCallback);
         } catch (InnerPrinterException e) {
+            printJobs.clear();
             ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
         }
     }
@@ -41,8 +45,10 @@ public class SunmiPrinterManager {
         @Override
         protected void onConnected(SunmiPrinterService service) {
             sunmiPrinterService = service;
-            handlePrintJob(printJob);
-            printJob = null;
+            PrintJob printJob;
+            while ((printJob = printJobs.poll()) != null) {
+                handlePrintJob(printJob);
+            }
         }
 
         @Override
@@ -71,9 +77,13 @@ public class SunmiPrinterManager {
 
     public void lineWrap(Context context, int numberOfLines) {
         if (!isPrinterServiceInitialized()) {
-            printJob = new PrintJob(PrintJob.Instruction.LINE_WRAP);
+            PrintJob printJob = new PrintJob(PrintJob.Instruction.LINE_WRAP);
             printJob.setNumberOfLines(numberOfLines);
-            initializeSunmiPrinterService(context);
+            printJobs.add(printJob);
+            // The first waiting job binds the service; the jobs after it wait for the same connection.
+            if (printJobs.size() == 1) {
+                initializeSunmiPrinterService(context);
+            }
             return;
         }
         try {
@@ -85,9 +95,13 @@ public class SunmiPrinterManager {
 
     public void printText(Context context, String text) {
         if (!isPrinterServiceInitialized()) {
-            printJob = new PrintJob(PrintJob.Instruction.PRINT_TEXT);
+            PrintJob printJob = new PrintJob(PrintJob.Instruction.PRINT_TEXT);
             printJob.setText(text);
-            initializeSunmiPrinterService(context);
+            printJobs.add(printJob);
+            // The first waiting job binds the service; the jobs after it wait for the same connection.
+            if (printJobs.size() == 1) {
+                initializeSunmiPrinterService(context);
+            }
             return;
         }
         try {
@@ -100,9 +114,13 @@ public class SunmiPrinterManager {
 
     public void printBitmap(Context context, Bitmap bitmap) {
         if (!isPrinterServiceInitialized()) {
-            printJob = new PrintJob(PrintJob.Instruction.PRINT_BITMAP);
+            PrintJob printJob = new PrintJob(PrintJob.Instruction.PRINT_BITMAP);
             printJob.setBitmap(bitmap);
-            initializeSunmiPrinterService(context);
+            printJobs.add(printJob);
+            // The first waiting job binds the service; the jobs after it wait for the same connection.
+            if (printJobs.size() == 1) {
+                initializeSunmiPrinterService(context);
+            }
             return;
         }
         try {

@@ -11,6 +11,8 @@ import android.media.ToneGenerator;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.SslErrorHandler;
 
 import androidx.biometric.BiometricManager;
@@ -127,8 +129,10 @@ public class ActivityUtils {
 			toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 			break;
 		default:
-			break;
+			return;
 		}
+		// Frees the native generator once the short tone has played.
+		new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 1000);
 	}
 
 	public static void showAlertDialogActivity(Context context, String title, String message) {

@@ -57,10 +57,8 @@ public class FileSystemUtils {
 	}
 
 	private static void copyByteArrayToFile(byte[] byteArrayToBeCopied, File file) {
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(file, false); // don't append to existing file
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) { // don't append to existing file
 			fileOutputStream.write(byteArrayToBeCopied);
-			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -93,13 +91,13 @@ public class FileSystemUtils {
 		}
 		byte[] b = new byte[1024];
 		int bytesRead =0;
-		InputStream inputStream = new FileInputStream(takenImageFile);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		while ((bytesRead = inputStream.read(b)) != -1) {
-			bos.write(b, 0, bytesRead);
+		try (InputStream inputStream = new FileInputStream(takenImageFile)) {
+			while ((bytesRead = inputStream.read(b)) != -1) {
+				bos.write(b, 0, bytesRead);
+			}
 		}
 		byte[] imageByteArray = bos.toByteArray();
-		inputStream.close();
 		bos.close();
 		return imageByteArray;
 	}

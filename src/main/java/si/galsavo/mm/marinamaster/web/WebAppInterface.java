@@ -102,7 +102,9 @@ public class WebAppInterface {
 		if (mobileResponse == null) {
 			return;
 		}
-		String jsonOutput = gson.toJson(mobileResponse);
+		// Backslashes are doubled so that the page's string literal gives back the JSON's own escapes.
+		// Gson writes a single quote as a unicode escape, so none ends the literal.
+		String jsonOutput = gson.toJson(mobileResponse).replace("\\", "\\\\");
 		webView.post(new Runnable() {
 			@Override
 			public void run() {

@@ -91,7 +91,18 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void recreatedLiveViewAttachesItsPlayerToTheNewSurfaceWithoutLoggingInAgain() {
+	public void liveViewClosedOtherThanByBackStillStopsItsPreviewAndPlayer() {
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, liveStream()).setup();
+		controller.get().surfaceCreated(shadowOf(surfaceView(controller.get())).getFakeSurfaceHolder());
+		assertEquals(1, HCNetSDK.getInstance().getRealPlayPresets().size());
+
+		controller.pause().stop().destroy();
+		assertTrue(HCNetSDK.getInstance().getRealPlayPresets().isEmpty());
+		assertNull(Player.getInstance().getPortState(0));
+	}
+
+	@Test
+	public void recreatedLiveViewAttachesItsPlayerToTheNewSurfaceAndReleasesItOnBack() {
 		int otherPort = Player.getInstance().getPort();
 		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, liveStream()).setup();
 		controller.get().surfaceCreated(shadowOf(surfaceView(controller.get())).getFakeSurfaceHolder());
@@ -104,10 +115,10 @@ public class CameraActivityTest {
 
 		assertSame(newSurface, Player.getInstance().getPortState(cameraPort).videoWindow);
 		assertEquals(1, HCNetSDK.getInstance().getRealPlayPresets().size());
-		for (int port : new int[] { cameraPort, otherPort }) {
-			Player.getInstance().stop(port);
-			Player.getInstance().closeStream(port);
-			Player.getInstance().freePort(port);
-		}
+
+		controller.get().onBackPressed();
+		assertTrue(HCNetSDK.getInstance().getRealPlayPresets().isEmpty());
+		assertNull(Player.getInstance().getPortState(cameraPort));
+		Player.getInstance().freePort(otherPort);
 	}
 }

@@ -29,6 +29,7 @@ import com.sunmi.peripheral.printer.InnerPrinterManager;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -54,6 +55,7 @@ import si.galsavo.mm.marinamaster.AppTestSupport;
 import si.galsavo.mm.marinamaster.activity.CameraActivity;
 import si.galsavo.mm.marinamaster.activity.MainActivity;
 import si.galsavo.mm.marinamaster.data.ActivityRequest;
+import si.galsavo.mm.marinamaster.printer.SunmiPrinterManager;
 
 /**
  * The page's requests through the JavaScript interface that MainActivity registers; answers are
@@ -95,7 +97,26 @@ public class WebAppInterfaceTest {
 			return null;
 		}
 		assertTrue(script, script.startsWith("mobileResponse('") && script.endsWith("');"));
-		return JsonParser.parseString(script.substring("mobileResponse('".length(), script.length() - 3)).getAsJsonObject();
+		return JsonParser.parseString(javaScriptString(script.substring("mobileResponse('".length(), script.length() - 3))).getAsJsonObject();
+	}
+
+	/** The text that the page's JavaScript reads from a single-quoted string literal. */
+	private static String javaScriptString(String literal) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < literal.length(); i++) {
+			char c = literal.charAt(i);
+			if (c == '\\') {
+				c = literal.charAt(++i);
+				if (c == 'u') {
+					c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+					i += 4;
+				} else if (c == 'n') {
+					c = '\n';
+				}
+			}
+			text.append(c);
+		}
+		return text.toString();
 	}
 
 	private static String status(JsonObject answer) {
@@ -118,11 +139,15 @@ public class WebAppInterfaceTest {
 	}
 
 	@Test
-	public void printOnSunmiPrintsTheTextAndAnswersOk() {
+	public void printsOnSunmiBeforeItsServiceConnectsAreAllPrintedAndAnswerOk() throws ReflectiveOperationException {
+		Field connectedService = SunmiPrinterManager.class.getDeclaredField("sunmiPrinterService");
+		connectedService.setAccessible(true);
+		connectedService.set(SunmiPrinterManager.getInstance(), null);
+		bridge.handleRequest(printRequest("SUNMI").replace("Berth 12", "Berth 14"));
 		JsonObject answer = request(printRequest("SUNMI"));
 
 		assertEquals("OK", status(answer));
-		assertTrue(InnerPrinterManager.getInstance().getService().getPrinted().endsWith("Berth 12: paid\n\n\n"));
+		assertTrue(InnerPrinterManager.getInstance().getService().getPrinted().endsWith("Berth 14: paid\n\n\nBerth 12: paid\n\n\n"));
 	}
 
 	@Test
@@ -339,11 +364,11 @@ public class WebAppInterfaceTest {
 	@Test
 	public void settingThatWasSetIsGivenBack() {
 		assertEquals("OK", status(request("{\"request\":\"SET_SETTING\",\"parameters\":[{\"name\":\"setting\",\"value\":\"PRINTER\"},"
-				+ "{\"name\":\"settingValue\",\"value\":\"BT:mPOP\"}]}")));
+				+ "{\"name\":\"settingValue\",\"value\":\"BT:\\\"mPOP\\\"\\n2\"}]}")));
 		JsonObject answer = request("{\"request\":\"GET_SETTING\",\"parameters\":[{\"name\":\"setting\",\"value\":\"PRINTER\"}]}");
 
 		assertEquals("PRINTER", parameter(answer, "setting"));
-		assertEquals("BT:mPOP", parameter(answer, "settingValue"));
+		assertEquals("BT:\"mPOP\"\n2", parameter(answer, "settingValue"));
 	}
 
 	@Test
