@@ -37,6 +37,16 @@ public class SunmiPrinterManager {
         }
     }
     
+    /**
+     * The first waiting job binds the service; the jobs after it wait for the same connection.
+     */
+    private void addPrintJob(Context context, PrintJob printJob) {
+        printJobs.add(printJob);
+        if (printJobs.size() == 1) {
+            initializeSunmiPrinterService(context);
+        }
+    }
+
     private boolean isPrinterServiceInitialized() {
         return sunmiPrinterService != null;
     }
@@ -79,11 +89,7 @@ public class SunmiPrinterManager {
         if (!isPrinterServiceInitialized()) {
             PrintJob printJob = new PrintJob(PrintJob.Instruction.LINE_WRAP);
             printJob.setNumberOfLines(numberOfLines);
-            printJobs.add(printJob);
-            // The first waiting job binds the service; the jobs after it wait for the same connection.
-            if (printJobs.size() == 1) {
-                initializeSunmiPrinterService(context);
-            }
+            addPrintJob(context, printJob);
             return;
         }
         try {
@@ -97,11 +103,7 @@ public class SunmiPrinterManager {
         if (!isPrinterServiceInitialized()) {
             PrintJob printJob = new PrintJob(PrintJob.Instruction.PRINT_TEXT);
             printJob.setText(text);
-            printJobs.add(printJob);
-            // The first waiting job binds the service; the jobs after it wait for the same connection.
-            if (printJobs.size() == 1) {
-                initializeSunmiPrinterService(context);
-            }
+            addPrintJob(context, printJob);
             return;
         }
         try {
@@ -116,11 +118,7 @@ public class SunmiPrinterManager {
         if (!isPrinterServiceInitialized()) {
             PrintJob printJob = new PrintJob(PrintJob.Instruction.PRINT_BITMAP);
             printJob.setBitmap(bitmap);
-            printJobs.add(printJob);
-            // The first waiting job binds the service; the jobs after it wait for the same connection.
-            if (printJobs.size() == 1) {
-                initializeSunmiPrinterService(context);
-            }
+            addPrintJob(context, printJob);
             return;
         }
         try {
