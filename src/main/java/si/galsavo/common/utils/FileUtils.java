@@ -331,18 +331,18 @@ public class FileUtils {
 
 	public static List<String> readAllLinesFromFile(File file) {
 		try {
-			List<String> vsebinaList = new LinkedList<>();
+			List<String> lines = new LinkedList<>();
 			// Malformed UTF-8 bytes are dropped instead of raising an error. Any read failure
 			// gives an empty list.
-			CharsetDecoder dec = Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.IGNORE);
-			String preveri;
+			CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.IGNORE);
+			String line;
 
-			try(BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), dec));){
-				while((preveri = in.readLine()) != null) {
-					vsebinaList.add(preveri);
+			try(BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), decoder));){
+				while((line = in.readLine()) != null) {
+					lines.add(line);
 				}
 			}
-			return vsebinaList;
+			return lines;
 		} catch(FileNotFoundException fileNotFoundException) {
 			Logger.log(fileNotFoundException);
 			return Collections.emptyList();

@@ -46,16 +46,16 @@ public class HttpUtils {
 	private static String readStringFromHttpUrlConnection(HttpURLConnection connection) throws IOException {
 		// With no charset given, the body is decoded with the platform default.
 		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-		String tmpString;
+		String line;
 		StringBuilder sb = new StringBuilder();
 
 		while (true) {
-			tmpString = reader.readLine();
-			if (tmpString == null) {
+			line = reader.readLine();
+			if (line == null) {
 				break;
 			}
 			// Every line, including the last, ends with "\n", and CRLF breaks become LF.
-			sb.append(tmpString + "\n");
+			sb.append(line + "\n");
 		}
 		reader.close();
 		return sb.toString();

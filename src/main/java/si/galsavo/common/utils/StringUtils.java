@@ -51,16 +51,16 @@ public class StringUtils {
 		if(s.length() > length){
 			return s.substring(0, length); 
 		}else{
-			int tmpLenght = length - s.length();
-			StringBuilder tempStr = new StringBuilder(tmpLenght);
-			for (int i = 0; i < tmpLenght; i++) {
-				tempStr.append(insertStr);
+			int padLength = length - s.length();
+			StringBuilder padding = new StringBuilder(padLength);
+			for (int i = 0; i < padLength; i++) {
+				padding.append(insertStr);
 			}
 
 			if (pre) {
-				return tempStr.toString() + s;
+				return padding.toString() + s;
 			} else {
-				return s + tempStr.toString();
+				return s + padding.toString();
 			}
 		}
 	}
@@ -77,14 +77,14 @@ public class StringUtils {
 		return value == null || isBlank(value.toString()) ? "!UNDEFINED!" : value.toString();
 	}
 		
-	public static boolean getBoolFromStr(String input, boolean isLang) {
-		// The input is trimmed and upper-cased before comparing. isLang selects the engVal form,
+	public static boolean getBoolFromStr(String input, boolean isEnglish) {
+		// The input is trimmed and upper-cased before comparing. isEnglish selects the engVal form,
 		// otherwise sloVal.
-		return emptyIfNull(input).trim().toUpperCase().equals(isLang ? YesNoKey.YES.engVal() : YesNoKey.YES.sloVal());
+		return emptyIfNull(input).trim().toUpperCase().equals(isEnglish ? YesNoKey.YES.engVal() : YesNoKey.YES.sloVal());
 	}
 	
-	public static String getStringFromBoolean(boolean bool, boolean isLang) {
-		return isLang ? (bool ? YesNoKey.YES : YesNoKey.NO).engVal() : (bool ? YesNoKey.YES : YesNoKey.NO).sloVal();
+	public static String getStringFromBoolean(boolean bool, boolean isEnglish) {
+		return isEnglish ? (bool ? YesNoKey.YES : YesNoKey.NO).engVal() : (bool ? YesNoKey.YES : YesNoKey.NO).sloVal();
 	}
 	
 	public static String getStringFromBoolean(boolean bool) {
@@ -189,20 +189,20 @@ public class StringUtils {
 		return getStringFromDate(date, "dd/MM/yyyy");
 	}
 	
-	public static String getArrayContentInCSVFormat(Object[] a) {
-		if (Utils.isNullOrEmpty(a)) {
+	public static String getArrayContentInCSVFormat(Object[] array) {
+		if (Utils.isNullOrEmpty(array)) {
 			return null;
 		}
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < a.length; i++) {
+		StringBuilder csvBuilder = new StringBuilder();
+		for (int i = 0; i < array.length; i++) {
 			// Each element is trimmed and joined by ",". Example: {" a", "b "} gives "a,b". A null
 			// element throws. A null or empty array gives null.
-			b.append(a[i].toString().trim());
-			if (i != a.length - 1) {
-				b.append(",");
+			csvBuilder.append(array[i].toString().trim());
+			if (i != array.length - 1) {
+				csvBuilder.append(",");
 			}
 		}
-		return b.toString();
+		return csvBuilder.toString();
 	}
 
 	public static boolean areTrimmedStrEql(String str1, String str2) {

@@ -184,13 +184,13 @@ public class Utils {
 	}
 
 	public static Date addDaysToCurrentDateAndReturnNewDate(Date date, int days) {
-		LocalDateTime releasableDueDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(releasableDueDate) ? null : DateUtils.convertLocalDateTimeToDate(releasableDueDate.plusDays(days));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(localDateTime) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusDays(days));
 	}
 
 	public static Date addHoursToCurrentDateAndReturnNewDate(Date date, int hours) {
-		LocalDateTime releasableDueDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(releasableDueDate) ? null : DateUtils.convertLocalDateTimeToDate(releasableDueDate.plusHours(hours));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(localDateTime) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusHours(hours));
 	}
 
 	public static Date setHoursAndMinutesToCurrentDateAndReturnNewDate(Date date, int hours, int minutes, boolean use24HourClock) {
@@ -287,26 +287,26 @@ public class Utils {
 	}
 
 	public static Date addSecondsToCurrentDateAndReturnNewDate(Date date, int seconds) {
-		LocalDateTime releasableDueDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(releasableDueDate) ? null : DateUtils.convertLocalDateTimeToDate(releasableDueDate.plusSeconds(seconds));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(localDateTime) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusSeconds(seconds));
 	}
 
 	/**
 	 * plusMonths clamps to the month's last day, so 31 Jan plus one month gives 28 or 29 Feb.
 	 */
 	public static Date addMonthsToDateAndReturnNewDate(Date date, int months) {
-		LocalDateTime localDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(localDate.plusMonths(months));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusMonths(months));
 	}
 
 	public static Date addWeeksToDateAndReturnNewDate(Date date, int weeks) {
-		LocalDateTime releasableDueDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(releasableDueDate.plusWeeks(weeks));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusWeeks(weeks));
 	}
 
 	public static Date addYearsToDateAndReturnNewDate(Date date, int years) {
-		LocalDateTime localDate = DateUtils.convertDateToLocalDateTime(date);
-		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(localDate.plusYears(years));
+		LocalDateTime localDateTime = DateUtils.convertDateToLocalDateTime(date);
+		return Objects.isNull(date) ? null : DateUtils.convertLocalDateTimeToDate(localDateTime.plusYears(years));
 	}
 
 	public static int getYearFromDate(Date date) {
@@ -404,7 +404,7 @@ public class Utils {
 	/**
 	 * A null array or one without exactly 3 entries yields {0, 0, 0}. On the first unparsable
 	 * component, it returns with the values parsed so far and zeros after. Example: {"10", "x",
-	 * "30"} gives {10, 0, 0]. Values are not clamped to 0–255.
+	 * "30"} gives {10, 0, 0}. Values are not clamped to 0–255.
 	 */
 	public static Integer[] getIntegerRGBArrayFromStringRGBArray(String[] stringRGBarray) {
 		Integer[] rgbInt = new Integer[] { 0, 0, 0 };
@@ -429,15 +429,15 @@ public class Utils {
 		return String.format("#%02X%02X%02X", rgbInt[0], rgbInt[1], rgbInt[2]);
 	}
 
-	public static String getHexStringFromColorCSVString(String ColorCSVString) {
-		String[] stringRGBarray = (StringUtils.isBlank(ColorCSVString) || ColorCSVString.split(",").length != 3) ? new String("0, 0, 0").split(",") : ColorCSVString.split(",");
+	public static String getHexStringFromColorCSVString(String colorCSVString) {
+		String[] stringRGBarray = (StringUtils.isBlank(colorCSVString) || colorCSVString.split(",").length != 3) ? new String("0, 0, 0").split(",") : colorCSVString.split(",");
 		Integer[] rgbInt = getIntegerRGBArrayFromStringRGBArray(stringRGBarray);
 		return String.format("#%02X%02X%02X", rgbInt[0], rgbInt[1], rgbInt[2]);
 	}
 
-	public static String[] getStringArrayFromColorCSVString(String ColorCSVString) {
-		if (!StringUtils.isBlank(ColorCSVString) && ColorCSVString.split(",").length == 3) {
-			String[] rgbStrSplitted = ColorCSVString.split(",");
+	public static String[] getStringArrayFromColorCSVString(String colorCSVString) {
+		if (!StringUtils.isBlank(colorCSVString) && colorCSVString.split(",").length == 3) {
+			String[] rgbStrSplitted = colorCSVString.split(",");
 			for (int i = 0; i < rgbStrSplitted.length; i++) {
 				rgbStrSplitted[i] = rgbStrSplitted[i].trim();
 			}

@@ -103,7 +103,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 			loginAndStartStream();
 		} else {
 			if (holder.getSurface().isValid()) {
-				setSufaceViewSize();
+				setSurfaceViewSize();
 				if (!Player.getInstance().setVideoWindow(playPort, 0, holder)) {
 					Logger.log("Player setVideoWindow method failed!");
 				}
@@ -111,25 +111,25 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 		}
 	}
 
-	private void setSufaceViewSize() {
+	private void setSurfaceViewSize() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int windowWidth = dm.widthPixels;
 		int windowHeight = dm.heightPixels;
-		float f1 = (float) windowWidth;
-		float f2 = (float) windowHeight;
+		float width = (float) windowWidth;
+		float height = (float) windowHeight;
 
 		ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
 		// Fits a 16:9 box to the display. Portrait 1080x2340 has ratio 0.46 < 1.78, giving
 		// 1080x607. Landscape 2340x1080 has ratio 2.17 > 1.78, giving 1920x1080.
-		final float f = 16f / 9f;
+		final float videoAspectRatio = 16f / 9f;
 
-		if (f > f1 / f2) {
+		if (videoAspectRatio > width / height) {
 			layoutParams.width = windowWidth;
-			layoutParams.height = (int) (f1 / f);
+			layoutParams.height = (int) (width / videoAspectRatio);
 
 		} else {
-			layoutParams.width = (int) (f2 * f);
+			layoutParams.width = (int) (height * videoAspectRatio);
 			layoutParams.height = windowHeight;
 		}
 
@@ -188,7 +188,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 				Logger.log("Login failed!");
 				return;
 			} else {
-				Logger.log("Login sucess!" + loginID);
+				Logger.log("Login success!" + loginID);
 
 				ExceptionCallBack exceptionCallBack = getExceptionCallBack();
 				if (exceptionCallBack == null) {
@@ -252,12 +252,12 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 			return;
 		} else {
 
-			NET_DVR_PREVIEWINFO previewinfo = new NET_DVR_PREVIEWINFO();
-			previewinfo.lChannel = lChannel;
-			previewinfo.dwStreamType = 1; // 0-main stream,1-sub stream,2-stream 3,3-stream 4, and so on
-			previewinfo.bBlocked = 1;
+			NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
+			previewInfo.lChannel = lChannel;
+			previewInfo.dwStreamType = 1; // 0-main stream,1-sub stream,2-stream 3,3-stream 4, and so on
+			previewInfo.bBlocked = 1;
 
-			playID = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(loginID, previewinfo, realPlayCallBack);
+			playID = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(loginID, previewInfo, realPlayCallBack);
 			if (playID < 0) {
 				Logger.log("NET_DVR_RealPlay failed! Error number: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 			} else {

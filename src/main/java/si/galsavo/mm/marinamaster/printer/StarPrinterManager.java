@@ -159,13 +159,13 @@ public class StarPrinterManager {
     }
 
     private static byte[] convertFromListByteArrayToByteArray(List<byte[]> bytes) {
-        int sumIndex = 0;
+        int totalLength = 0;
 
         for (int dataIndex = 0; dataIndex < bytes.size(); dataIndex++) {
-            sumIndex += bytes.get(dataIndex).length;
+            totalLength += bytes.get(dataIndex).length;
         }
 
-        byte[] result = new byte[sumIndex];
+        byte[] result = new byte[totalLength];
 
         int index = 0;
 

@@ -67,20 +67,20 @@ public class SunmiPrinterManager {
         }
     };
     
-    private void handlePrintJob(PrintJob pJob) {
-        if (pJob == null) {
+    private void handlePrintJob(PrintJob printJob) {
+        if (printJob == null) {
             return;
         }
         
-        switch (pJob.getInstruction()) {
+        switch (printJob.getInstruction()) {
         case LINE_WRAP:
-            lineWrap(context, pJob.getNumberOfLines());
+            lineWrap(context, printJob.getNumberOfLines());
             break;
         case PRINT_TEXT:
-            printText(context, pJob.getText());
+            printText(context, printJob.getText());
             break;
         case PRINT_BITMAP:
-            printBitmap(context, pJob.getBitmap());
+            printBitmap(context, printJob.getBitmap());
             break;
         }
     }

@@ -62,7 +62,7 @@ public class MarinaInfoTask extends AsyncTask<String, String, Void> {
 		progressDialog.show();
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				// Once the task is cancelled, onPostExecute is not called, so no selection dialog
 				// and no page load follow.
 				MarinaInfoTask.this.cancel(true);
@@ -151,7 +151,7 @@ public class MarinaInfoTask extends AsyncTask<String, String, Void> {
 
 	private void synchronizeMarinaInfos(List<MarinaInfo> marinaInfoList) {
 		Integer selectedMarina = PreferenceUtils.getIntegerValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA.getCode());
-		String selectedURLAdress = PreferenceUtils.getStringValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA_URL_ADDRESS.getCode());
+		String selectedURLAddress = PreferenceUtils.getStringValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA_URL_ADDRESS.getCode());
 		// Null or 0 means no marina is selected, so there is nothing to check.
 		if (NumberUtils.isEmptyOrZero(selectedMarina)) {
 			return;
@@ -163,7 +163,7 @@ public class MarinaInfoTask extends AsyncTask<String, String, Void> {
 					PreferenceUtils.setIntegerValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA.getCode(), 0);
 					PreferenceUtils.setStringValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA_URL_ADDRESS.getCode(), "");
 				} else {
-					if (!StringUtils.areTrimmedStrEql(selectedURLAdress, marinaInfo.getUrl())) {
+					if (!StringUtils.areTrimmedStrEql(selectedURLAddress, marinaInfo.getUrl())) {
 						PreferenceUtils.setStringValue(activity, PreferenceUtils.PrefKey.SELECTED_MARINA_URL_ADDRESS.getCode(), marinaInfo.getUrl());
 					}
 				}				

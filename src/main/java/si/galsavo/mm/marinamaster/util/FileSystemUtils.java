@@ -42,10 +42,10 @@ public class FileSystemUtils {
 	 */
 	private static File createNewFile(Activity activity, String fileName) {
 		// Create a file in the private shared directory
-		File imageDir = new File(activity.getFilesDir(), "shared");
+		File sharedDir = new File(activity.getFilesDir(), "shared");
 		File returnFileObj = null;
 		try {
-			returnFileObj = new File(imageDir, fileName);
+			returnFileObj = new File(sharedDir, fileName);
 			File fileParentDir =new File(returnFileObj.getParent());
 			fileParentDir.mkdirs();
 			returnFileObj.createNewFile();
@@ -66,9 +66,9 @@ public class FileSystemUtils {
 	
 	public static File createTemporaryImageFile(Activity activity, String imageFileType) {
 		// Create an image file name
-		String upperCaseImageFileType = imageFileType.toLowerCase();
+		String lowerCaseImageFileType = imageFileType.toLowerCase();
 		String timeStamp = new Date().getTime() + "";
-		String imageFileName = "PIC_" + timeStamp + "." + upperCaseImageFileType;
+		String imageFileName = "PIC_" + timeStamp + "." + lowerCaseImageFileType;
 		return createNewFile(activity, imageFileName);
 	}
 

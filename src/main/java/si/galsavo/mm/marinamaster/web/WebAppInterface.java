@@ -114,8 +114,8 @@ public class WebAppInterface {
 	}
 
     public void sendMobileResponseWithMessage(MobileResponseStatus status, String transKey) {
-		MobileParamData onErrorParam = new MobileParamData(MobileParameterName.TRANS_KEY.name(), transKey);
-		sendMobileResponse(new MobileResponseData(null, status, Arrays.asList(onErrorParam)));
+		MobileParamData transKeyParam = new MobileParamData(MobileParameterName.TRANS_KEY.name(), transKey);
+		sendMobileResponse(new MobileResponseData(null, status, Arrays.asList(transKeyParam)));
     }
     
     private MobileResponseData getResponseForPrintContentRequest(MobileRequestData mobileRequest) {
@@ -131,13 +131,13 @@ public class WebAppInterface {
     		MobileParamData paramTextContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), "textContent");
     		Object textContent = (paramTextContent == null) ? null : paramTextContent.getValue();
     		MobileParamData paramQRCodeContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), "QRCodeContent");
-    		Object QRCodeContent = (paramQRCodeContent == null) ? null : paramQRCodeContent.getValue();
+    		Object qrCodeContent = (paramQRCodeContent == null) ? null : paramQRCodeContent.getValue();
 
 			if(printerBrand != null && MobilePrinterBrand.fromCode((String) printerBrand) == MobilePrinterBrand.SUNMI) {
 				SunmiPrinterManager.getInstance().printText(activity, textContent != null ? textContent.toString() : null);
 				return new MobileResponseData(mobileRequest, MobileResponseStatus.OK);
 			} else {
-				String msgKey = StarPrinterManager.checkStatusAndPrintViaBT(activity, printerPortSettings != null ? printerPortSettings.toString() : null, textContent != null ? textContent.toString() : null, QRCodeContent != null ? QRCodeContent.toString() : null);
+				String msgKey = StarPrinterManager.checkStatusAndPrintViaBT(activity, printerPortSettings != null ? printerPortSettings.toString() : null, textContent != null ? textContent.toString() : null, qrCodeContent != null ? qrCodeContent.toString() : null);
 				MobileParamData transKey = new MobileParamData(MobileParameterName.TRANS_KEY.name(), msgKey);
 				return new MobileResponseData(mobileRequest, StringUtils.emptyIfNull(msgKey).equals(Const.OK) ? MobileResponseStatus.OK : MobileResponseStatus.ERROR, Arrays.asList(paramId, transKey));
 			}
@@ -290,9 +290,9 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData openPosApplication(MobileRequestData mobileRequest) {
-		MobileParamData fileCodeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "code");
-		String fileCode = StringUtils.emptyIfNull((String) fileCodeParamData.getValue());
-		if(StringUtils.areTrimmedUpperStrEql(fileCode, "VW")) {
+		MobileParamData posCodeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "code");
+		String posCode = StringUtils.emptyIfNull((String) posCodeParamData.getValue());
+		if(StringUtils.areTrimmedUpperStrEql(posCode, "VW")) {
 			MobileParamData nameUrlParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "nameUrl");
 			String nameUrl = StringUtils.emptyIfNull((String) nameUrlParamData.getValue());
 			openVivaWalletPosApplication(nameUrl);
