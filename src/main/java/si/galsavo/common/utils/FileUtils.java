@@ -9,9 +9,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -334,7 +334,7 @@ public class FileUtils {
 			List<String> lines = new LinkedList<>();
 			// Malformed UTF-8 bytes are dropped instead of raising an error. Any read failure
 			// gives an empty list.
-			CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.IGNORE);
+			CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.IGNORE);
 			String line;
 
 			try(BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), decoder));){

@@ -150,21 +150,21 @@ public class StringUtils {
 	}
 	
 	public static Date getDateFromStr(String input) {
-		return getDateFromStr(input, "dd.MM.yyyy");
+		return getDateFromStr(input, FormatUtils.DEFAULT_SIMPLE_DATE_FORMAT);
 	}
 	
 	public static Date getDateFromStrSetting(String input) {
-		return getDateFromStr(input, "dd/MM/yyyy");
+		return getDateFromStr(input, FormatUtils.DEFAULT_SETTINGS_DATE_FORMAT);
 	}
 	
 	public static LocalDate getLocalDateFromStr(String input) {
 		// Null becomes "", so null or blank input throws DateTimeParseException instead of
 		// returning null.
-		return LocalDate.parse(emptyIfNull(input).trim(),DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+		return LocalDate.parse(emptyIfNull(input).trim(),DateTimeFormatter.ofPattern(FormatUtils.DEFAULT_SIMPLE_DATE_FORMAT));
 	}
 	
 	public static LocalDateTime getLocalDateTimeFromStr(String input) {
-		return LocalDateTime.parse(emptyIfNull(input).trim(),DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss"));
+		return LocalDateTime.parse(emptyIfNull(input).trim(),DateTimeFormatter.ofPattern(FormatUtils.DEFAULT_SIMPLE_DATE_TIME_FORMAT));
 	}
 	
 	public static String getStringFromDate(Date date, String format) {
@@ -179,14 +179,14 @@ public class StringUtils {
 		if(date == null){
 			return null;
 		}
-		return getStringFromDate(date, "dd.MM.yyyy");
+		return getStringFromDate(date, FormatUtils.DEFAULT_SIMPLE_DATE_FORMAT);
 	}
 	
 	public static String getStringFromDateSetting(Date date) {
 		if(date == null){
 			return null;
 		}
-		return getStringFromDate(date, "dd/MM/yyyy");
+		return getStringFromDate(date, FormatUtils.DEFAULT_SETTINGS_DATE_FORMAT);
 	}
 	
 	public static String getArrayContentInCSVFormat(Object[] array) {

@@ -18,6 +18,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import si.galsavo.common.utils.StringUtils;
+import si.galsavo.mm.marinamaster.data.Const;
+import si.galsavo.mm.marinamaster.util.TransKey;
 
 public class StarPrinterManager {
     private static final Logger logger = Logger.getLogger(StarPrinterManager.class.getName());
@@ -43,10 +45,10 @@ public class StarPrinterManager {
             }
         } catch (InterruptedException e) {
             logger.log(Level.SEVERE, e.getMessage());
-            return "PRINTER_ERROR";
+            return TransKey.PRINTER_ERROR;
         } catch (StarIOPortException e) {
             logger.log(Level.WARNING, e.getMessage());
-            return "PRINTER_NOT_CONNECTED";
+            return TransKey.PRINTER_NOT_CONNECTED;
         } finally {
             if (port != null) {
                 try {
@@ -68,23 +70,23 @@ public class StarPrinterManager {
             commandList.addAll(getCommandsForQRCodePrint(new QRCodeData(Q, (byte) 0, (byte) 0x06, qrCodeData)));
         printByCommands(port, commandList);
 
-        return ""; // successful
+        return Const.OK;
     }
 
     private static String getMessageCodeForPrinterStatus(StarPrinterStatus status) {
         // A printer without paper or with its cover open reports offline too.
         if (status.receiptPaperEmpty) {
-            return "PRINTER_NO_PAPER";
+            return TransKey.PRINTER_NO_PAPER;
         }
 
         if (status.coverOpen) {
-            return "PRINTER_COVER_OPEN";
+            return TransKey.PRINTER_COVER_OPEN;
         }
 
         if (status.offline) {
-            return "PRINTER_NOT_CONNECTED";
+            return TransKey.PRINTER_NOT_CONNECTED;
         }
-        return "PRINTER_ERROR";
+        return TransKey.PRINTER_ERROR;
     }
 
     public static String printTextContent(Activity context, StarIOPort port, String textContent) throws StarIOPortException {

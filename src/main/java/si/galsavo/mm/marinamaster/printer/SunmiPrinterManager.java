@@ -12,6 +12,7 @@ import com.sunmi.peripheral.printer.SunmiPrinterService;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import si.galsavo.mm.marinamaster.data.Const;
 import si.galsavo.mm.marinamaster.util.ActivityUtils;
 
 public class SunmiPrinterManager {
@@ -33,7 +34,7 @@ public class SunmiPrinterManager {
             InnerPrinterManager.getInstance().bindService(context, innerPrinterCallback);
         } catch (InnerPrinterException e) {
             printJobs.clear();
-            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+            ActivityUtils.showAlertDialogActivity(context, Const.ERROR, e.getMessage());
         }
     }
     
@@ -95,7 +96,7 @@ public class SunmiPrinterManager {
         try {
             sunmiPrinterService.lineWrap(numberOfLines, null);
         } catch (RemoteException e) {
-            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+            ActivityUtils.showAlertDialogActivity(context, Const.ERROR, e.getMessage());
         }
     }
 
@@ -110,7 +111,7 @@ public class SunmiPrinterManager {
             sunmiPrinterService.printText(text, null);
             sunmiPrinterService.lineWrap(3, null);
         } catch (RemoteException e) {
-            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+            ActivityUtils.showAlertDialogActivity(context, Const.ERROR, e.getMessage());
         }
     }
 
@@ -125,7 +126,7 @@ public class SunmiPrinterManager {
             sunmiPrinterService.printBitmap(bitmap, null);
             sunmiPrinterService.lineWrap(3, null);
         } catch (RemoteException e) {
-            ActivityUtils.showAlertDialogActivity(context, " ERROR", e.getMessage());
+            ActivityUtils.showAlertDialogActivity(context, Const.ERROR, e.getMessage());
         }
     }
 }

@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import si.galsavo.common.enums.SoundType;
 import si.galsavo.mm.marinamaster.R;
 import si.galsavo.mm.marinamaster.activity.AlertActivity;
+import si.galsavo.mm.marinamaster.data.Config;
 
 public class ActivityUtils {
 
@@ -100,7 +101,7 @@ public class ActivityUtils {
 		}
 		// The authority must match the registered FileProvider, and the file must lie under one of
 		// its configured paths, or getUriForFile throws.
-		Uri path = FileProvider.getUriForFile(activity, "si.galsavo.mm.marinamaster.fileprovider", file);
+		Uri path = FileProvider.getUriForFile(activity, Config.FILE_PROVIDER, file);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(path, "application/pdf");
@@ -120,12 +121,12 @@ public class ActivityUtils {
 		ToneGenerator toneGenerator;
 		switch (soundType) {
 		case INFO:
-			// Volume 100 is the maximum of the 0 to 100 range. Any other sound type plays nothing.
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+			// MAX_VOLUME is 100, the top of the 0 to 100 range. Any other sound type plays nothing.
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
 			toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2);
 			break;
 		case WARNING:
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
 			toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
 			break;
 		default:

@@ -123,14 +123,14 @@ public class WebAppInterface {
     		return new MobileResponseData(mobileRequest, MobileResponseStatus.ERROR, TransKey.NO_PARAMETERS_SPECIFIED);
     	} else {
     		activity.checkForBluetoothPermissions();
-    		MobileParamData printerBrandParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "printerBrand");
+    		MobileParamData printerBrandParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_PRINTER_BRAND);
 			Object printerBrand = (printerBrandParam == null) ? null : printerBrandParam.getValue();
-			MobileParamData printerPortSettingsParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "printerPortSettings");
+			MobileParamData printerPortSettingsParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_PRINTER_PORT_SETTINGS);
     		Object printerPortSettings = (printerPortSettingsParam == null) ? null : printerPortSettingsParam.getValue();
-    		MobileParamData paramId = getMobileParamDataFromListByName(mobileRequest.getParameters(), "id");
-    		MobileParamData paramTextContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), "textContent");
+    		MobileParamData paramId = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_ID);
+    		MobileParamData paramTextContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_TEXT_CONTENT);
     		Object textContent = (paramTextContent == null) ? null : paramTextContent.getValue();
-    		MobileParamData paramQRCodeContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), "QRCodeContent");
+    		MobileParamData paramQRCodeContent = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_QR_CODE_CONTENT);
     		Object qrCodeContent = (paramQRCodeContent == null) ? null : paramQRCodeContent.getValue();
 
 			if(printerBrand != null && MobilePrinterBrand.fromCode((String) printerBrand) == MobilePrinterBrand.SUNMI) {
@@ -154,12 +154,12 @@ public class WebAppInterface {
     }
     
 	public MobileResponseData showCameraActivity(MobileRequestData mobileRequest) {
-		MobileParamData videoSystemHostParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "videoSystemHost");
-		MobileParamData videoSystemPortParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "videoSystemPort");
-		MobileParamData videoSystemUsernameParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "videoSystemUsername");
-		MobileParamData videoSystemPasswordParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "videoSystemPassword");
-		MobileParamData cameraChannelParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "cameraChannel");
-		MobileParamData cameraPresetParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), "cameraPreset");
+		MobileParamData videoSystemHostParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_VIDEO_SYSTEM_HOST);
+		MobileParamData videoSystemPortParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_VIDEO_SYSTEM_PORT);
+		MobileParamData videoSystemUsernameParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_VIDEO_SYSTEM_USERNAME);
+		MobileParamData videoSystemPasswordParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_VIDEO_SYSTEM_PASSWORD);
+		MobileParamData cameraChannelParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_CAMERA_CHANNEL);
+		MobileParamData cameraPresetParam = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_CAMERA_PRESET);
 		Intent intent = new Intent(activity, CameraActivity.class);
 		intent.putExtra("videoSystemHost", (String) videoSystemHostParam.getValue());
 		intent.putExtra("videoSystemPort", ((Double) videoSystemPortParam.getValue()).intValue());
@@ -172,8 +172,8 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData showFileShowActivity(MobileRequestData mobileRequest) {
-		MobileParamData fileNameParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "fileName");
-		MobileParamData fileEncodedParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "fileEncoded");
+		MobileParamData fileNameParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_FILE_NAME);
+		MobileParamData fileEncodedParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_FILE_ENCODED);
 		String filename = StringUtils.emptyIfNull((String) fileNameParamData.getValue());
 		byte[] fileData = Base64.decode((String) fileEncodedParamData.getValue());
 		if(filename.toUpperCase().endsWith(FileType.PDF.getExtensions()[0])) {
@@ -184,7 +184,7 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData showCameraFileCaptureActivity(MobileRequestData mobileRequest) {
-		MobileParamData fileNameParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "fileName");
+		MobileParamData fileNameParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_FILE_NAME);
 		String filename = StringUtils.emptyIfNull((String) fileNameParamData.getValue());
 		if(StringUtils.doesArrayContainString(filename.toUpperCase(), FileType.IMAGE.getExtensions())) {
 			activity.tryToCaptureImageFromCamera(filename.toLowerCase());
@@ -198,26 +198,26 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData playSound(MobileRequestData mobileRequest) {
-		MobileParamData soundTypeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "soundType");
+		MobileParamData soundTypeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_SOUND_TYPE);
 		ActivityUtils.playSoundByType(SoundType.fromCode((String) soundTypeParamData.getValue()));
 		return new MobileResponseData(mobileRequest, MobileResponseStatus.OK);
 	}
 
 	private MobileResponseData getSetting(MobileRequestData mobileRequest) {
-		MobileParamData settingParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "setting");
+		MobileParamData settingParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_SETTING);
 		String setting = (String) settingParamData.getValue();
 		String settingValue = PreferenceUtils.getStringValue(activity, setting);
 		MobileResponseData mobileResponse = new MobileResponseData(mobileRequest, MobileResponseStatus.OK);
 		List<MobileParamData> parameters = new LinkedList<>();
-		parameters.add(new MobileParamData("setting", setting));
-		parameters.add(new MobileParamData("settingValue", settingValue));
+		parameters.add(new MobileParamData(MobileParamData.NAME_SETTING, setting));
+		parameters.add(new MobileParamData(MobileParamData.NAME_SETTING_VALUE, settingValue));
 		mobileResponse.setParameters(parameters);
 		return mobileResponse;
 	}
 	
 	private MobileResponseData setSetting(MobileRequestData mobileRequest) {
-		MobileParamData settingParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "setting");
-		MobileParamData settingValueParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "settingValue");
+		MobileParamData settingParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_SETTING);
+		MobileParamData settingValueParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_SETTING_VALUE);
 		String setting = (String) settingParamData.getValue();
 		String settingValue = (String) settingValueParamData.getValue();
 		PreferenceUtils.setStringValue(activity, setting, settingValue);
@@ -227,7 +227,7 @@ public class WebAppInterface {
 	private MobileResponseData updateTopicSubscription(MobileRequestData mobileRequest) {
 		Set<String> topicList = new HashSet<String>();
 		for(MobileParamData param : mobileRequest.getParameters()) {
-			if(StringUtils.areTrimmedStrEql(param.getName(), "topicName")) {
+			if(StringUtils.areTrimmedStrEql(param.getName(), MobileParamData.NAME_TOPIC_NAME)) {
 				topicList.add((String) param.getValue());
 			}
 		}
@@ -236,7 +236,7 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData callTelephoneNumber(MobileRequestData mobileRequest) {
-		MobileParamData telephoneNumberParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "telephoneNumber");
+		MobileParamData telephoneNumberParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_TELEPHONE_NUMBER);
 		String telephoneNumber = StringUtils.emptyIfNull((String) telephoneNumberParamData.getValue());
 		if(StringUtils.isNotBlank(telephoneNumber)) {
 			ActivityUtils.showExternalActivityForTelephoneCall(activity, telephoneNumber);
@@ -245,8 +245,8 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData prepareSmsMessage(MobileRequestData mobileRequest) {
-		List<String> receiverTelephoneNumbers = getMobileParameterStringValuesFromListByName(mobileRequest.getParameters(), "telephoneNumber");
-		MobileParamData textContentParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "textContent");
+		List<String> receiverTelephoneNumbers = getMobileParameterStringValuesFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_TELEPHONE_NUMBER);
+		MobileParamData textContentParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_TEXT_CONTENT);
 		String textContent = StringUtils.emptyIfNull((String) textContentParamData.getValue());
 		if(Utils.isNotNullOrEmpty(receiverTelephoneNumbers)) {
 			ActivityUtils.showExternalActivityForSmsMessage(activity, receiverTelephoneNumbers, textContent);
@@ -265,7 +265,7 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData openUrlInNewBrowser(MobileRequestData mobileRequest) {
-		MobileParamData nameUrlParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "nameUrl");
+		MobileParamData nameUrlParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_URL);
 		String nameUrl = StringUtils.emptyIfNull((String) nameUrlParamData.getValue());
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(nameUrl));
 		activity.startActivity(intent);
@@ -282,7 +282,7 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData promptDeviceLogin(MobileRequestData mobileRequest) {
-		MobileParamData nameCaptionParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "nameCaption");
+		MobileParamData nameCaptionParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_CAPTION);
 		String nameCaption = StringUtils.emptyIfNull((String) nameCaptionParamData.getValue());
 		activity.promptDeviceLogin(nameCaption);
 		//response is sent right after login attempt succeeds or fails
@@ -290,10 +290,10 @@ public class WebAppInterface {
 	}
 
 	private MobileResponseData openPosApplication(MobileRequestData mobileRequest) {
-		MobileParamData posCodeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "code");
+		MobileParamData posCodeParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_CODE);
 		String posCode = StringUtils.emptyIfNull((String) posCodeParamData.getValue());
 		if(StringUtils.areTrimmedUpperStrEql(posCode, "VW")) {
-			MobileParamData nameUrlParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), "nameUrl");
+			MobileParamData nameUrlParamData = getMobileParamDataFromListByName(mobileRequest.getParameters(), MobileParamData.NAME_URL);
 			String nameUrl = StringUtils.emptyIfNull((String) nameUrlParamData.getValue());
 			openVivaWalletPosApplication(nameUrl);
 		}
