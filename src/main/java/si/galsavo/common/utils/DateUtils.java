@@ -93,9 +93,7 @@ public class DateUtils {
 	 * form throws. The result is the wall-clock time in the system zone.
 	 */
 	public static LocalDateTime convertUTCDateStringToLocalDateTime(String utcDate) {
-		Instant instant = Instant.parse(utcDate);
-		LocalDateTime localDateTime = instant.atZone(ZoneId.systemDefault()).toLocalDateTime();
-		return localDateTime;
+		return Instant.parse(utcDate).atZone(ZoneId.systemDefault()).toLocalDateTime();
 	}
 
 	/**
@@ -215,8 +213,7 @@ public class DateUtils {
 		LocalDate localDate = DateUtils.convertDateToLocalDate(date);
 		LocalDateTime localDateStartOfDay = localDate.atStartOfDay();
 		if (Objects.nonNull(dateTime)) {
-			LocalDateTime localDateTime = localDateStartOfDay.with(dateTime.toLocalTime());
-			return localDateTime;
+			return localDateStartOfDay.with(dateTime.toLocalTime());
 		}
 		return localDateStartOfDay;
 	}
@@ -229,8 +226,7 @@ public class DateUtils {
 		} else {
 			LocalDateTime localDateStartOfDay = localDate.atStartOfDay();
 			if (Objects.nonNull(localDateTime)) {
-				localDateTime = localDateStartOfDay.with(localDateTime.toLocalTime());
-				return localDateTime;
+				return localDateStartOfDay.with(localDateTime.toLocalTime());
 			}
 			return localDateStartOfDay;
 		}

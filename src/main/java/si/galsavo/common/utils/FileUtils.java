@@ -149,7 +149,7 @@ public class FileUtils {
 					entry = zis.getNextEntry();
 					continue;
 				}
-				new File(newFile.getParent()).mkdirs();
+				newFile.getParentFile().mkdirs();
 
 				// Existing files with the same name are overwritten.
 				try (FileOutputStream fos = new FileOutputStream(newFile)) {
@@ -211,8 +211,7 @@ public class FileUtils {
 		// there before extraction.
 		String targetDirectory = mainDirectoryPath + relativePath + "/" + relativeArchiveFileDirectory;
 		FileUtils.unzipFile(archiveFile, targetDirectory);
-		List<File> fileList = FileUtils.getAllFilesInDirectoryByExtension(targetDirectory, null);
-		return fileList;
+		return FileUtils.getAllFilesInDirectoryByExtension(targetDirectory, null);
 	}
 
 	public static List<CommonFileData> extractArchiveFileInByteArrayAndReturnCommonFileDataForExtractedFiles(

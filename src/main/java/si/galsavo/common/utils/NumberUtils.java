@@ -194,7 +194,7 @@ public class NumberUtils {
 		if (decimal.compareTo(BigDecimal.ZERO) == 0) {
 			return 0;
 		}
-		return new String(decimal.toPlainString()).substring(new String(decimal.toPlainString()).indexOf(".")).length() - 1;
+		return decimal.toPlainString().substring(decimal.toPlainString().indexOf(".")).length() - 1;
 	}
 
 
@@ -360,7 +360,6 @@ public class NumberUtils {
 
 	public static String roundAndFormatNumberToNumFracDigits(BigDecimal number, int numberOfFracDigits,
 			Locale locale) {
-		String formatedText;
 		// Rounding HALF_UP here first means the formatter's own HALF_EVEN never decides ties: 2.5
 		// with 0 digits gives "3".
 		BigDecimal roundedNumber = BigDecimal.ZERO.add(NumberUtils.zeroIfNull(number))
@@ -372,8 +371,7 @@ public class NumberUtils {
 		// Trailing zeros are dropped, so 1.50 formats as "1.5". Grouping is off, so no thousands
 		// separators appear.
 		formatter.setMinimumFractionDigits(0);
-		formatedText = formatter.format(roundedNumber);
-		return formatedText;
+		return formatter.format(roundedNumber);
 	}
 
 	public static boolean checkZeroAmountWithRounding(BigDecimal amount) {

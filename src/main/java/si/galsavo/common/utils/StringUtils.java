@@ -462,8 +462,7 @@ public class StringUtils {
 	public static String addLeadingCharactersToString(String input, char leadingValue, int leadingValueCount) {
 		String leadingString = createStringWithNumberOfSameCharacters(leadingValue, leadingValueCount);
 		// A null input is appended as the text "null".
-		return new String(new StringBuilder(leadingString)
-				.append(input));
+		return new StringBuilder(leadingString).append(input).toString();
 	}
 	
 	public static String splitStringByLength(String input, int splitLength) {

@@ -346,8 +346,7 @@ public class Utils {
 	}
 
 	public static Date addDaysBetweenTwoDatesToDateAndReturnNewDate(Date startDate, Date endDate, Date dateToAddTo) {
-		Date newDate = addDaysToCurrentDateAndReturnNewDate(dateToAddTo, getNumOfDaysBetweenDates(startDate, endDate));
-		return newDate;
+		return addDaysToCurrentDateAndReturnNewDate(dateToAddTo, getNumOfDaysBetweenDates(startDate, endDate));
 	}
 
 	/**
@@ -377,9 +376,7 @@ public class Utils {
 	}
 
 	public static String[] getMonthNamesByCurrentLocale(Locale locale) {
-		DateFormatSymbols dfs = new DateFormatSymbols(locale);
-		String[] months = dfs.getMonths();
-		return months;
+		return new DateFormatSymbols(locale).getMonths();
 	}
 
 	/**
@@ -430,7 +427,7 @@ public class Utils {
 	}
 
 	public static String getHexStringFromColorCSVString(String colorCSVString) {
-		String[] stringRGBarray = (StringUtils.isBlank(colorCSVString) || colorCSVString.split(",").length != 3) ? new String("0, 0, 0").split(",") : colorCSVString.split(",");
+		String[] stringRGBarray = (StringUtils.isBlank(colorCSVString) || colorCSVString.split(",").length != 3) ? "0, 0, 0".split(",") : colorCSVString.split(",");
 		Integer[] rgbInt = getIntegerRGBArrayFromStringRGBArray(stringRGBarray);
 		return String.format("#%02X%02X%02X", rgbInt[0], rgbInt[1], rgbInt[2]);
 	}
@@ -986,16 +983,14 @@ public class Utils {
 		// The file extension becomes the MIME subtype, so "logo.png" yields data:image/png.
 		String extension = FilenameUtils.getExtension(imageFile.getName());
 		String fileBase64Representation = FileUtils.getBase64RepresentationFromFile(imageFile);
-		String imgTagContentFromImageFile = "<img alt ='" + imageFile.getName() + "' src='data:image/" + extension + ";base64," + fileBase64Representation + "'/>";
-		return imgTagContentFromImageFile;
+		return "<img alt ='" + imageFile.getName() + "' src='data:image/" + extension + ";base64," + fileBase64Representation + "'/>";
 	}
 
 	public static String getHtmlImageTagFromAttributes(String dataId, String dataAlt, String src) {
 		String dataIdForImgTag = StringUtils.emptyIfNull(dataId);
 		String dataAltForImgTag = StringUtils.emptyIfNull(dataAlt);
 		String srcBase64 = StringUtils.emptyIfNull(src);
-		String imgTagContentFromImageAttributes = "<img data-id='" + dataIdForImgTag + "' alt ='" + dataAltForImgTag + "' src='" + srcBase64 + "' />";
-		return imgTagContentFromImageAttributes;
+		return "<img data-id='" + dataIdForImgTag + "' alt ='" + dataAltForImgTag + "' src='" + srcBase64 + "' />";
 	}
 
 	public static String getServerName() {

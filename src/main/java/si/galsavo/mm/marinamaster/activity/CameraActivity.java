@@ -84,7 +84,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 	
 	private void initViews() {
-		surfaceView = (SurfaceView) findViewById(R.id.camera_surface_view);
+		surfaceView = findViewById(R.id.camera_surface_view);
 		surfaceView.getHolder().addCallback(this);
 	}
 	
@@ -116,8 +116,8 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int windowWidth = dm.widthPixels;
 		int windowHeight = dm.heightPixels;
-		float width = (float) windowWidth;
-		float height = (float) windowHeight;
+		float width = windowWidth;
+		float height = windowHeight;
 
 		ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
 		// Fits a 16:9 box to the display. Portrait 1080x2340 has ratio 0.46 < 1.78, giving
@@ -224,12 +224,11 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 
 	private ExceptionCallBack getExceptionCallBack() {
-		ExceptionCallBack exceptionCallBack = new ExceptionCallBack() {
+		return new ExceptionCallBack() {
 			public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
 				Logger.log("Caught exception, type: " + iType);
 			}
 		};
-		return exceptionCallBack;
 	}
 	
 	private void logoutFromVideoSystem() {
@@ -267,13 +266,12 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 	}
 	
 	private RealPlayCallBack getRealPlayerCallBack() {
-		RealPlayCallBack realPlayCallBack = new RealPlayCallBack() {
+		return new RealPlayCallBack() {
 			public void fRealDataCallBack(int iRealHandle, int iDataType, byte[] pDataBuffer, int iDataSize) {
 				// Stream open mode 0 is always passed.
 				processRealData(iDataType, pDataBuffer, iDataSize, 0);
 			}
 		};
-		return realPlayCallBack;
 	}
 
 	/**

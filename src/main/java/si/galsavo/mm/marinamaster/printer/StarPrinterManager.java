@@ -30,9 +30,8 @@ public class StarPrinterManager {
     public static String checkStatusAndPrintViaBT(Activity context, String portSettings, String textContent, String qrCodeData) {
         StarIOPort port = null;
         try {
-            String portName = BLUETOOTH_PORT_NAME;
             portSettings = portSettings == null ? DEFAULT_PORT_SETTING : portSettings;
-            port = StarIOPort.getPort(portName, portSettings, CONNECTION_TIMEOUT, context);
+            port = StarIOPort.getPort(BLUETOOTH_PORT_NAME, portSettings, CONNECTION_TIMEOUT, context);
 
             // Wait before querying the printer status
             Thread.sleep(1_000);
@@ -138,9 +137,8 @@ public class StarPrinterManager {
         }
 
         command[4] = qrCodeData.getModuleSize();
-        int length = dataByte.length;
-        command[5] = (byte) (length % 256);
-        command[6] = (byte) (length / 256);
+        command[5] = (byte) (dataByte.length % 256);
+        command[6] = (byte) (dataByte.length / 256);
         System.arraycopy(dataByte, 0, command, 7, dataByte.length);
         commandList.add(command);
 

@@ -209,7 +209,7 @@ public class MarinaInfoTask extends AsyncTask<String, String, Void> {
 		builder.setItems(marinaOptions, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				MarinaInfo marinaInfo = marinaInfoChoiceMap.get(Integer.valueOf(which)); 
+				MarinaInfo marinaInfo = marinaInfoChoiceMap.get(which); 
 				// Position 0 is the local marina. Its URL is typed by the user instead of coming
 				// from the list.
 				if (which == 0) {

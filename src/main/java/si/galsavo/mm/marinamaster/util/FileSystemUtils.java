@@ -46,8 +46,7 @@ public class FileSystemUtils {
 		File returnFileObj = null;
 		try {
 			returnFileObj = new File(sharedDir, fileName);
-			File fileParentDir =new File(returnFileObj.getParent());
-			fileParentDir.mkdirs();
+			returnFileObj.getParentFile().mkdirs();
 			returnFileObj.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
