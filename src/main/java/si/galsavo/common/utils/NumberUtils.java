@@ -298,9 +298,9 @@ public class NumberUtils {
 	 * 4], start 2 and count 3 give [2, 5, 6]. Each step searches excludedNumbers linearly. A
 	 * negative count makes the ArrayList constructor throw.
 	 */
-	public static List<Long> generateSequentialNumbersWithExludedSkip(List<Long> excludedNumbers, long startSequentialNumeroToGenerate, long numberOfSequentialNumbersToGenerate) {
+	public static List<Long> generateSequentialNumbersWithExludedSkip(List<Long> excludedNumbers, long startSequentialNumberToGenerate, long numberOfSequentialNumbersToGenerate) {
 		List<Long> generatedSequentialNumbers = new ArrayList<Long>((int) numberOfSequentialNumbersToGenerate);
-		long seqCounter = startSequentialNumeroToGenerate;
+		long seqCounter = startSequentialNumberToGenerate;
 		long numOfAddedSeqs = BigInteger.ZERO.longValue();
 		while(numOfAddedSeqs < numberOfSequentialNumbersToGenerate) {
 			if (excludedNumbers.contains(seqCounter)) {

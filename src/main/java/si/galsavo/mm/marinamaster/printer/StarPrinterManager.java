@@ -25,7 +25,7 @@ public class StarPrinterManager {
     private static final Logger logger = Logger.getLogger(StarPrinterManager.class.getName());
 
     /**
-     * Connecte au printer via Bluetooth, et check le statut du printer.
+     * Connects to the printer over Bluetooth and checks its status before printing.
      */
     public static String checkStatusAndPrintViaBT(Activity context, String portSettings, String textContent, String qrCodeData) {
         StarIOPort port = null;

@@ -14,17 +14,19 @@ public class BluetoothUtils {
 	 */
 	public static final int REQUEST_OPEN_BT_SETTINGS = ActivityRequest.REQUEST_BLUETOOTH.getCode();
 
-	/**
-	 * Only call this after isBluetoothSupported() returns true. The adapter is read once, when the
-	 * class loads, and is null on devices without Bluetooth.
-	 */
 	private static final int REQUEST_ENABLE_BT = ActivityRequest.REQUEST_BLUETOOTH.getCode();
+	/**
+	 * Read once, when the class loads, and null on devices without Bluetooth.
+	 */
 	private static BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 	public static boolean isBluetoothSupported() {
 		return bluetoothAdapter != null;
 	}
 
+	/**
+	 * Only call this after isBluetoothSupported() returns true.
+	 */
 	public static void enableBluetooth(Activity activity) {
 		if (!bluetoothAdapter.isEnabled()) {
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
